@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.d("url", url);
 			// Load this one page in place; open every other link in a ContentActivity
-			if(url.equalsIgnoreCase("http://app.portai.example/login.php")){
+			if(url.equalsIgnoreCase("http://app.portal.example/login.php")){
 				return false;
 			}else{
 				Intent intent = new Intent();  
