@@ -32,19 +32,19 @@ public class UserActivity extends Activity {
 		WebView webView = (WebView)findViewById(R.id.webView_user);
 		webView.loadUrl("http://app.portal.example/login.php");
 
-		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		WebSettings settings = webView.getSettings();
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		settings.setJavaScriptEnabled(true);
 		// Links followed on the user's page stay in this view
 		webView.setWebViewClient(new WebViewClient());
 
-		WebChromeClient wvcc = new WebChromeClient() {  
-			@Override  
-			public void onReceivedTitle(WebView view, String title) {  
-				super.onReceivedTitle(view, title);  
-				textView.setText(title);  
-			}  
-		};  
+		WebChromeClient wvcc = new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
+				textView.setText(title);
+			}
+		};
 		webView.setWebChromeClient(wvcc);
 	}
 }
