@@ -188,6 +188,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {  
+			view.setVisibility(View.VISIBLE);
 			progressDialog.show();
 			super.onPageStarted(view, url, favicon);
 		}

@@ -194,6 +194,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}
 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {  
+			view.setVisibility(View.VISIBLE);
 			progressDialog.show();
 			super.onPageStarted(view, url, favicon);
 		}

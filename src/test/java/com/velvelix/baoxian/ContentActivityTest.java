@@ -93,11 +93,15 @@ public class ContentActivityTest {
 	}
 
 	@Test
-	public void failedPageHidesWebViewAndToasts() {
+	public void failedPageHidesWebViewUntilNextPageAndToasts() {
 		ContentActivity content = follow(MainActivityTest.launch(), R.id.main_webview, HOME + "/index.php?id=7");
 		WebView webView = (WebView)content.findViewById(R.id.webView);
 		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "no network", HOME);
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		assertEquals("网络请求失败，请检查您的网络设置。", ShadowToast.getTextOfLatestToast());
+
+		assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, HOME + "/login.php"));
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, HOME + "/login.php", null);
+		assertEquals(View.VISIBLE, webView.getVisibility());
 	}
 }

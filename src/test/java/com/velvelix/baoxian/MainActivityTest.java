@@ -109,11 +109,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void failedPageHidesWebViewAndToasts() {
+	public void failedPageHidesWebViewUntilNextPageAndToasts() {
 		MainActivity main = launch();
 		WebView webView = (WebView)main.findViewById(R.id.main_webview);
 		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "no network", HOME);
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		assertEquals("网络请求失败,请检查您的网络设置.", ShadowToast.getTextOfLatestToast());
+
+		pick(main, PICKS[0]);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, lastUrl(main, R.id.main_webview), null);
+		assertEquals(View.VISIBLE, webView.getVisibility());
 	}
 }
