@@ -37,13 +37,13 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content);
-		textView = (TextView)findViewById(R.id.textView2);
+		textView = findViewById(R.id.textView2);
 		
 		progressDialog=new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("正在加载");
 
-		ImageButton _back = (ImageButton)findViewById(R.id.imageButton_1);
+		ImageButton _back = findViewById(R.id.imageButton_1);
 		_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -51,7 +51,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 			}
 		});
 
-		ImageButton _user = (ImageButton)findViewById(R.id.imageButton_2);
+		ImageButton _user = findViewById(R.id.imageButton_2);
 		_user.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -62,7 +62,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 		});
 
 		String url = getIntent().getStringExtra("url");
-		WebView webView = (WebView)findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
 		// No user button on the login page
 		if(url.startsWith("http://app.portal.example/login.php")){
 			_user.setVisibility(View.INVISIBLE);
@@ -84,10 +84,10 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 	    };  
 	    webView.setWebChromeClient(wvcc);  
 		
-		mbutton01 = (Button)findViewById(R.id.main_btn_a);
-		mbutton02 = (Button)findViewById(R.id.main_btn_b);
-		mbutton03 = (Button)findViewById(R.id.main_btn_c);
-		mbutton04 = (Button)findViewById(R.id.main_btn_d);
+		mbutton01 = findViewById(R.id.main_btn_a);
+		mbutton02 = findViewById(R.id.main_btn_b);
+		mbutton03 = findViewById(R.id.main_btn_c);
+		mbutton04 = findViewById(R.id.main_btn_d);
 
 		mbutton01.setOnClickListener(this);
 		mbutton02.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 
 		titlePopup = new TitlePopup(this, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		mainButnsLayout = (LinearLayout)findViewById(R.id.main_butns);
+		mainButnsLayout = findViewById(R.id.main_butns);
 		titlePopup.setMainButnsLayout(mainButnsLayout);
 		titlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener(){
 			@Override

@@ -37,13 +37,13 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		textView = (TextView)findViewById(R.id.textView1);
+		textView = findViewById(R.id.textView1);
 
 		progressDialog=new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("正在加载");
 
-		webView = (WebView)findViewById(R.id.main_webview);
+		webView = findViewById(R.id.main_webview);
 
 		String url = getIntent().getStringExtra("url");
 		if(url != null & !"".equals(url)){
@@ -67,10 +67,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		};  
 		webView.setWebChromeClient(wvcc);
 
-		ImageButton _back = (ImageButton)findViewById(R.id.imageButton1);
+		ImageButton _back = findViewById(R.id.imageButton1);
 		_back.setVisibility(View.INVISIBLE);
 
-		ImageButton _user = (ImageButton)findViewById(R.id.imageButton2);
+		ImageButton _user = findViewById(R.id.imageButton2);
 		_user.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -79,10 +79,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				startActivity(intent);  
 			}
 		});
-		mbutton01 = (Button)findViewById(R.id.main_btn_a);
-		mbutton02 = (Button)findViewById(R.id.main_btn_b);
-		mbutton03 = (Button)findViewById(R.id.main_btn_c);
-		mbutton04 = (Button)findViewById(R.id.main_btn_d);
+		mbutton01 = findViewById(R.id.main_btn_a);
+		mbutton02 = findViewById(R.id.main_btn_b);
+		mbutton03 = findViewById(R.id.main_btn_c);
+		mbutton04 = findViewById(R.id.main_btn_d);
 
 		mbutton01.setOnClickListener(this);
 		mbutton02.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		titlePopup = new TitlePopup(this, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		mainButnsLayout = (LinearLayout)findViewById(R.id.main_butns);
+		mainButnsLayout = findViewById(R.id.main_butns);
 		titlePopup.setMainButnsLayout(mainButnsLayout);
 
 		titlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener(){

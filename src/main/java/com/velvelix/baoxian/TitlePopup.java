@@ -27,7 +27,7 @@ public class TitlePopup extends PopupWindow {
 		mContext = context;
 		// A background lets a touch outside the menu, or the back key, close it
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		mListView = (ListView)getContentView().findViewById(R.id.title_list);
+		mListView = getContentView().findViewById(R.id.title_list);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -19,9 +19,9 @@ public class UserActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_content);
-		textView = (TextView)findViewById(R.id.textView3);
+		textView = findViewById(R.id.textView3);
 
-		ImageButton _back = (ImageButton)findViewById(R.id.imageButton3);
+		ImageButton _back = findViewById(R.id.imageButton3);
 		_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -29,7 +29,7 @@ public class UserActivity extends Activity {
 			}
 		});
 
-		WebView webView = (WebView)findViewById(R.id.webView_user);
+		WebView webView = findViewById(R.id.webView_user);
 		webView.loadUrl("http://app.portal.example/login.php");
 
 		WebSettings settings = webView.getSettings();

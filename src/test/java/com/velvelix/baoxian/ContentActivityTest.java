@@ -27,7 +27,7 @@ public class ContentActivityTest {
 
 	/** Follows a link in the given activity and opens the ContentActivity that it starts. */
 	static ContentActivity follow(Activity from, int webViewId, String url) {
-		WebView webView = (WebView)from.findViewById(webViewId);
+		WebView webView = from.findViewById(webViewId);
 		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
@@ -46,7 +46,7 @@ public class ContentActivityTest {
 	@Test
 	public void linkOpensContentWithTitleBackAndLinks() {
 		ContentActivity content = follow(MainActivityTest.launch(), R.id.main_webview, HOME + "/index.php?id=7");
-		WebView webView = (WebView)content.findViewById(R.id.webView);
+		WebView webView = content.findViewById(R.id.webView);
 		assertEquals(HOME + "/index.php?id=7", shadowOf(webView).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, content.findViewById(R.id.imageButton_2).getVisibility());
 		shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "理赔须知");
@@ -81,9 +81,9 @@ public class ContentActivityTest {
 	public void loginLinkLoadsInPlaceAndLoginPageHasNoUserButton() {
 		MainActivity main = MainActivityTest.launch();
 		ContentActivity content = follow(main, R.id.main_webview, HOME + "/index.php?id=7");
-		WebView mainView = (WebView)main.findViewById(R.id.main_webview);
+		WebView mainView = main.findViewById(R.id.main_webview);
 		assertFalse(shadowOf(mainView).getWebViewClient().shouldOverrideUrlLoading(mainView, HOME + "/login.php"));
-		WebView webView = (WebView)content.findViewById(R.id.webView);
+		WebView webView = content.findViewById(R.id.webView);
 		assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, HOME + "/login.php"));
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		assertEquals(null, shadowOf(content).getNextStartedActivity());
@@ -95,7 +95,7 @@ public class ContentActivityTest {
 	@Test
 	public void failedPageHidesWebViewUntilNextPageAndToasts() {
 		ContentActivity content = follow(MainActivityTest.launch(), R.id.main_webview, HOME + "/index.php?id=7");
-		WebView webView = (WebView)content.findViewById(R.id.webView);
+		WebView webView = content.findViewById(R.id.webView);
 		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "no network", HOME);
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		assertEquals("网络请求失败，请检查您的网络设置。", ShadowToast.getTextOfLatestToast());

@@ -56,7 +56,7 @@ public class MainActivityTest {
 		activity.findViewById((Integer)pick[0]).performClick();
 		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		ListView list = (ListView)popup.getContentView().findViewById(R.id.title_list);
+		ListView list = popup.getContentView().findViewById(R.id.title_list);
 		assertEquals(titles.length, list.getAdapter().getCount());
 		for(int i = 0; i < titles.length; i++){
 			assertEquals(titles[i], list.getAdapter().getItem(i).toString());
@@ -68,7 +68,7 @@ public class MainActivityTest {
 	@Test
 	public void startShowsHomePageWithTitleAndProgress() {
 		MainActivity main = launch();
-		WebView webView = (WebView)main.findViewById(R.id.main_webview);
+		WebView webView = main.findViewById(R.id.main_webview);
 		assertEquals(HOME, shadowOf(webView).getLastLoadedUrl());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.imageButton1).getVisibility());
 
@@ -111,7 +111,7 @@ public class MainActivityTest {
 	@Test
 	public void failedPageHidesWebViewUntilNextPageAndToasts() {
 		MainActivity main = launch();
-		WebView webView = (WebView)main.findViewById(R.id.main_webview);
+		WebView webView = main.findViewById(R.id.main_webview);
 		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "no network", HOME);
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		assertEquals("网络请求失败,请检查您的网络设置.", ShadowToast.getTextOfLatestToast());

@@ -33,7 +33,7 @@ public class UserActivityTest {
 	public void userButtonOpensLoginPage() {
 		MainActivity main = MainActivityTest.launch();
 		UserActivity user = open(main, R.id.imageButton2);
-		WebView webView = (WebView)user.findViewById(R.id.webView_user);
+		WebView webView = user.findViewById(R.id.webView_user);
 		assertEquals(HOME + "/login.php", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
 		assertEquals(WebSettings.LOAD_NO_CACHE, webView.getSettings().getCacheMode());
