@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +97,7 @@ public class ContentActivityTest {
 	public void failedPageHidesWebViewUntilNextPageAndToasts() {
 		ContentActivity content = follow(MainActivityTest.launch(), R.id.main_webview, HOME + "/index.php?id=7");
 		WebView webView = content.findViewById(R.id.webView);
-		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "no network", HOME);
+		shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no network", HOME);
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		assertEquals("网络请求失败，请检查您的网络设置。", ShadowToast.getTextOfLatestToast());
 

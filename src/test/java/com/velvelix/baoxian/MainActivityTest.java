@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -112,7 +113,7 @@ public class MainActivityTest {
 	public void failedPageHidesWebViewUntilNextPageAndToasts() {
 		MainActivity main = launch();
 		WebView webView = main.findViewById(R.id.main_webview);
-		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "no network", HOME);
+		shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "no network", HOME);
 		assertEquals(View.INVISIBLE, webView.getVisibility());
 		assertEquals("网络请求失败,请检查您的网络设置.", ShadowToast.getTextOfLatestToast());
 
